@@ -1,0 +1,44 @@
+package com.hl.common.control
+
+/**
+ * 采集数据
+ * */
+class TagData(
+    /**
+     * 组件信息Id
+     * */
+    var infoConfigId: Int  = 0,
+
+    var moduleID: String? = null,
+
+    var moduleModel: String? = null,
+
+    var moduleDate: Long = 0,
+
+    var cellDate: Long = 0,
+
+    var Pmax: Int = 0,
+    var Voc: Float = 0f,
+    var Isc: Float = 0f,
+    var Vpm: Float = 0f,
+    var Ipm: Float = 0f,
+    var FF: Float = 0f,
+    var Insol: Float = 0f,
+    var Temp: Float = 0f,
+
+    var datas: Map<String, Any>? = null,
+) {
+    /**
+     * Returns "" when the map or the key is missing, or the value is null.
+     */
+    fun getStringData(key: String): String = if (datas != null) datas?.get(key)?.toString() ?: "" else ""
+    /**
+     * A String must be integer text ("1.5" throws NumberFormatException); a Number is truncated
+     * (2.9 gives 2); other types give 0.
+     */
+    fun getIntData(key: String): Int = if (datas != null) when (val value = datas?.get(key)) {
+        is String -> value.toInt()
+        is Number -> value.toInt()
+        else -> 0
+    } else 0
+}
