@@ -17,16 +17,16 @@ class TagData(
 
     var cellDate: Long = 0,
 
-    var Pmax: Int = 0,
-    var Voc: Float = 0f,
-    var Isc: Float = 0f,
-    var Vpm: Float = 0f,
-    var Ipm: Float = 0f,
+    var pmax: Int = 0,
+    var voc: Float = 0f,
+    var isc: Float = 0f,
+    var vpm: Float = 0f,
+    var ipm: Float = 0f,
     var FF: Float = 0f,
-    var Insol: Float = 0f,
-    var Temp: Float = 0f,
+    var insol: Float = 0f,
+    var temp: Float = 0f,
 
-    var datas: Map<String, Any>? = null,
+    var datas: MutableMap<String, Any>? = null,
 ) {
     /**
      * Returns "" when the map or the key is missing, or the value is null.

@@ -26,7 +26,7 @@ class ConfigImpl(val context: Context) : IConfig {
         return deviceServer
     }
 
-    override fun getScanQRServer(context: Context): IScanQRServer?  {
+    override fun getScanQRServer(context: Context): IScanQRServer  {
         return super.getScanQRServer(context)
     }
 
@@ -84,7 +84,7 @@ class ConfigImpl(val context: Context) : IConfig {
              * Response, Header and Body arrive as JSON strings nested inside strings, so each
              * level is parsed again. A RESULT of FAIL becomes an exception carrying RESULTMESSAGE.
              */
-            override fun responseToTagData(response: String): TagData? {
+            override fun responseToTagData(response: String): TagData {
                 val resp = JSONObject(response)
                 val r2 = JSONObject(resp.getString("Response"))
                 val header = JSONObject(r2.getString("Header"))

@@ -39,7 +39,7 @@ class ConstantManager private constructor(val context: Context) {
      * error.
      */
     fun load(): Completable {
-        return AppDataRespositroy.Instance(context).allConstant.doOnNext { l->
+        return AppDataRespositroy.Instance(context).getAllConstant().doOnNext { l->
             maps.clear()
             l.forEach { p->
                 maps[p.id!!] = p

@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.gson.Gson
 import com.hl.common.control.TagData
 import com.hl.pda.control.data.DataSourceHttpStringImpl
-import com.hl.pda.control.http.ResponeData
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -56,12 +55,12 @@ class DataSourceImpl2(context: Context) : DataSourceHttpStringImpl(context) {
                     moduleData.productType,
                     moduleDate?.time ?: 0,
                     cellDate?.time ?: 0,
-                    Utils.powerFloatToInt(moduleData.pmax),
-                    moduleData.voc,
-                    moduleData.isc,
-                    moduleData.vpm,
-                    moduleData.imp,
-                    moduleData.ff
+                    Utils.powerFloatToInt(moduleData.pmax.toFloat()),
+                    moduleData.voc.toFloat(),
+                    moduleData.isc.toFloat(),
+                    moduleData.vpm.toFloat(),
+                    moduleData.imp.toFloat(),
+                    moduleData.ff.toFloat()
             )
         } ?: throw Exception("数据解析失败")
     }

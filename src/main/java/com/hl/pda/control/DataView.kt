@@ -16,7 +16,7 @@ class DataView(context: Context): WebViewDataView(context) {
 
     init {
         // tansformDate expects text that starts with a two-digit month, as this pattern gives.
-        BaseDataView.setDatePattern("MM-yy")
+        BaseDataView.datePattern = "MM-yy"
     }
 
     protected override fun getChartView(): WebView {

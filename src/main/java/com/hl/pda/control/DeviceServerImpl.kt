@@ -60,7 +60,7 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
         when (code) {
             0 -> {
                 val powerConfig = AppConfigs.getConfigDevice(context)
-                mUHFService!!.setAntennaPower(powerConfig.getPower())
+                mUHFService!!.setAntennaPower(powerConfig.power)
             }
             else -> {
                 val errorInfo = context.getString(R.string.error_device_sdk_init, code.toString())

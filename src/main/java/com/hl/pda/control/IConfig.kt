@@ -21,9 +21,9 @@ import com.hl.pda.views.widget.BaseDataView
  */
 interface IConfig {
 
-    val protocol: IProtocol
+    fun getProtocol(): IProtocol
 
-    val dataSource: DataSource
+    fun getDataSource(): DataSource
 
     fun getDataView(context: Context): BaseDataView
 
@@ -35,13 +35,13 @@ interface IConfig {
         return ScanQRServerImpl(context)
     }
 
-    val deviceServer: IDeviceServer
+    fun getDeviceServer(): IDeviceServer
 
     /**
      * Nullable, so there may be no default tag data.
      */
-    val defaultInfo: TagData?
+    fun getDefaultInfo(): TagData?
 
-    val defaultConfigs: List<List<TagConfigManager.FixedModel>>
+    fun getDefaultConfigs(): List<List<TagConfigManager.FixedModel>>
 
 }

@@ -51,7 +51,7 @@ class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::in
     override fun iniBundle(bundle: Bundle) {}
     override fun iniData() {
         ConfigManager.Instance(this).load()
-        mViewBinding.tvUser.text = UserManager.user.name
+        mViewBinding.tvUser.text = UserManager.getUser().name
         mViewBinding.tvVersion.text = "Ver: 1.7.5(10705)-UHF-DH"
         checkSDPermission()
     }
@@ -161,7 +161,7 @@ class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::in
     }
 
     private fun gotoSetting() {
-        if (AppConfigs.hasUserPower(requireContext()) && UserManager.user.role == UserManager.Role.Nomal) {
+        if (AppConfigs.hasUserPower(requireContext()) && UserManager.getUser().role == UserManager.Role.Nomal) {
             AlertDialog.Builder(requireContext())
                     .setMessage(R.string.main_admin_dialog_msg)
                     .setNegativeButton(R.string.cancel, null)

@@ -37,7 +37,7 @@ class ActivitySettingCJConfig :
     /**
      * Both arguments are ignored, so every refresh or page request reloads the full constant list.
      */
-    override fun getDatas(rushState: UpdateState, curPage: Int): Observable<MutableList<Constant>> {
+    override fun getDatas(rushState: UpdateState, curPage: Int): Observable<List<Constant>> {
         return AppDataRespositroy.Instance(this).getAllConstant()
     }
 

@@ -48,7 +48,7 @@ class ActivitySettingInfoConfig :
     private var config: MutableMap<String, Any>? = null
     lateinit var configs: List<MutableMap<String, Any>>
 
-    private val defaultConfigs = ConfigManager.Instance(requireContext()).defaultConfigs
+    private val defaultConfigs = ConfigManager.Instance(requireContext()).getDefaultConfigs()
 
     override fun getDatas(
         rushState: UpdateState,
@@ -109,7 +109,7 @@ class ActivitySettingInfoConfig :
         // Cleared so the list stays empty until the spinner picks a config again.
         config = null
         adapter.clear()
-        TagConfigManager.Instance(requireContext()).configs
+        TagConfigManager.Instance(requireContext()).getConfigs()
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this@ActivitySettingInfoConfig)
             .subscribe(object : MaybeObserver<List<MutableMap<String, Any>>> {
@@ -136,7 +136,7 @@ class ActivitySettingInfoConfig :
         val models = t.map { SPModel(it["id"] as Int, it["name"] as? String ?: "") }
         mViewBinding.sp.adapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, models)
-        val defaultConfigId = TagConfigManager.Instance(requireContext()).defaultConfigId
+        val defaultConfigId = TagConfigManager.Instance(requireContext()).getDefaultConfigId()
         val index = models.indexOfFirst {
             it.id == defaultConfigId
         }
@@ -150,7 +150,7 @@ class ActivitySettingInfoConfig :
 
     private fun add() {
         TagConfigManager.Instance(requireContext())
-            .configs
+            .getConfigs()
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this@ActivitySettingInfoConfig)
             .subscribe(object : MaybeObserver<List<Map<String, Any>>> {

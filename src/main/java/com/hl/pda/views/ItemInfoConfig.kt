@@ -40,7 +40,7 @@ class ItemInfoConfig(val data: TagConfigManager.FixedModel) :
         val context = holder.itemView.context
 
         holder.mViewBinding.tv1.text =  data.name
-        holder.mViewBinding.tv2.text = data.value.toString()
+        holder.mViewBinding.tv2.setText(data.value.toString())
     }
 
     inner class ViewHolder(view: View, adapter: FlexibleAdapter<*>) :

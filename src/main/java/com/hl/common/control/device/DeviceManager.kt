@@ -208,7 +208,7 @@ class DeviceManager private constructor(val context: Context) {
                     // A v2 header is 0x40 0x40 followed by two bytes that form Header. The payload
                     // is read only when both marker bytes match.
                     if (buffer.get() == 0x40.toByte() && buffer.get() == 0x40.toByte()) {
-                        val protocolHeader = Header(buffer.get(), buffer.get())
+                        val protocolHeader = Header(buffer.get().toInt(), buffer.get().toInt())
                         val data = getDeviceServer().readTag(4, protocolHeader.dataLen)
                         dataHex = ProtocolManager.bytesToHex(data)
                         mLogger.d("readTag data: ${ProtocolManager.bytesToHex(data)}")
@@ -250,7 +250,7 @@ class DeviceManager private constructor(val context: Context) {
     fun readEPC(start: Int, len: Int = 1): Single<ByteArray> {
         return Single.create<ByteArray> {
             runCatching {
-                getDeviceServer().readEPC(start, len)
+                getDeviceServer().readEPC(start, len)!!
             }.onFailure { t ->
                 mLogger.e("readEPC", t)
                 it.tryOnError(t)

@@ -80,8 +80,8 @@ class TagConfigManager private constructor(val context: Context) {
         // step fails, DEFAULT.datas keeps its previous value.
         saveDefaultConfig(datas).andThen(getConfigs())
             .flatMap { getConfig(getDefaultConfigId()) }
-            .subscribe(object : MaybeObserver<Map<String, Any>> {
-                override fun onSuccess(t: Map<String, Any>) {
+            .subscribe(object : MaybeObserver<MutableMap<String, Any>> {
+                override fun onSuccess(t: MutableMap<String, Any>) {
                     DEFAULT.datas = t
                 }
 

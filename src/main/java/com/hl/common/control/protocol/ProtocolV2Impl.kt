@@ -111,7 +111,7 @@ class ProtocolV2Impl(val context: Context) : IProtocol {
                 buffer.get(temp)
                 tagData.moduleID = temp.decodeToString()
             }
-            tagData.moduleDate = ProtocolManager.dayOffsetToDate(buffer.getShort().toInt())
+            tagData.moduleDate = ProtocolManager.dayOffsetToDate(buffer.getShort())
 
             tagData.pmax = buffer.getInt()
             // This reverses the ×100 scaling in encodeNumbers, so 4957 becomes 49.57.
@@ -121,7 +121,7 @@ class ProtocolV2Impl(val context: Context) : IProtocol {
             tagData.ipm = buffer.getShort() / 100f
             tagData.FF = buffer.getShort() / 100f
 
-            tagData.cellDate = ProtocolManager.dayOffsetToDate(buffer.getShort().toInt())
+            tagData.cellDate = ProtocolManager.dayOffsetToDate(buffer.getShort())
 
             tagData.infoConfigId = ProtocolManager.threeByteToInt(ByteArray(3).apply {
                 buffer.get(this)

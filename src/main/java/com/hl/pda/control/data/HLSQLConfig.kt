@@ -17,12 +17,12 @@ class HLSQLConfig @Throws(ClassNotFoundException::class) constructor(val context
     /**
      * Host and port are read again on every call, so server changes apply to the next connection.
      */
-    override fun getConnectConfig(): SQLConnectConfig {
+    override fun getConnectConfig(): ISQLConfig.SQLConnectConfig {
         val config = AppConfigs.getConfigServer(context)
         val ip = config.host
         val port = config.port
         val url = "jdbc:jtds:sqlserver://$ip:$port;DatabaseName=mes_main;"
-        return SQLConnectConfig(url, "mes", "<db-password>")
+        return ISQLConfig.SQLConnectConfig(url, "mes", "<db-password>")
     }
 
     /**

@@ -360,7 +360,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                     mDataView?.setTagData(tagData)
 
                     // 保存本地表格文件
-                    if(AppConfigs.getConfigCSV(requireContext()).getOn()){
+                    if(AppConfigs.getConfigCSV(requireContext()).on){
                         val csvDataList = mutableListOf<DataManager.CSVData>()
 
                         val date = mFormatCSV.format(DateTimeUtil.currentTimeMillis())
@@ -408,7 +408,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
         isWriteAfterRemoteData = false
 
         // The default config id must be set before fillConfigData, which works from it.
-        tagData.setInfoConfigId(TagConfigManager.Instance(requireContext()).getDefaultConfigId())
+        tagData.infoConfigId = TagConfigManager.Instance(requireContext()).getDefaultConfigId()
         TagConfigManager.Instance(requireContext()).fillConfigData(tagData)
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this).compose(DataTransformer<TagData>(this))
@@ -419,16 +419,16 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                     // With auto-write, the next repeat read is scheduled by doWrite's doFinally,
                     // not here. The write delay is the configured value times 1000, e.g. 2 becomes
                     // 2000.
-                    if(configDevice.getAutoWrite()){
+                    if(configDevice.autoWrite){
                         lifecycleScope.launchWhenResumed {
                             delay(50)
-                            doWrite(mViewBinding.btSave, configDevice.getAutoWriteDelay() * 1000L)
+                            doWrite(mViewBinding.btSave, configDevice.autoWriteDelay * 1000L)
                         }
                     } else if(isReading && mViewBinding.cbRepeat.isChecked){
                         // Delays are configured values times 1000 because postDelayed takes
                         // milliseconds, e.g. 3 becomes 3000 ms.
                         mViewBinding.cbRepeat.postDelayed(mRunnableReadRepeat,
-                            configDevice.getAutoReadDelay() * 1000L)
+                            configDevice.autoReadDelay * 1000L)
                     }
                 }
 
@@ -438,7 +438,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                     dispatchFail(error)
                     if(isReading && mViewBinding.cbRepeat.isChecked){
                         mViewBinding.cbRepeat.postDelayed(mRunnableReadRepeat,
-                            configDevice.getAutoReadDelay() * 1000L)
+                            configDevice.autoReadDelay * 1000L)
                     }
                 }
             })
@@ -478,14 +478,14 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
 
                     return@flatMap DeviceManager.Instance(requireContext()).startRead("DH")
                         .doOnSuccess { tagData: TagData ->
-                            if (tagData.getDatas() == null) {
+                            if (tagData.datas == null) {
                                 // datas may be null on a fresh TagData. It is created here so the
                                 // EPC words can be stored.
-                                tagData.setDatas(LinkedHashMap())
+                                tagData.datas = LinkedHashMap()
                             }
-                            epc1?.let { tagData.getDatas()!!["epc1"] = it }
-                            epc2?.let { tagData.getDatas()!!["epc2"] = it }
-                            epc3?.let { tagData.getDatas()!!["epc3"] = it }
+                            epc1?.let { tagData.datas!!["epc1"] = it }
+                            epc2?.let { tagData.datas!!["epc2"] = it }
+                            epc3?.let { tagData.datas!!["epc3"] = it }
                         }
                 }
         } else {
@@ -505,7 +505,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                     if (mViewBinding.cbRepeat.isChecked) {
                         mViewBinding.cbRepeat.postDelayed(
                             mRunnableReadRepeat,
-                            configDevice.getAutoReadDelay() * 1000L
+                            configDevice.autoReadDelay * 1000L
                         )
                     } else {
                         stopRead()
@@ -524,7 +524,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                     if (mViewBinding.cbRepeat.isChecked) {
                         mViewBinding.cbRepeat.postDelayed(
                             mRunnableReadRepeat,
-                            configDevice.getAutoReadDelay() * 1000L
+                            configDevice.autoReadDelay * 1000L
                         )
                     }
                 }
@@ -624,7 +624,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
 
                     if(isReading && mViewBinding.cbRepeat.isChecked){
                         mViewBinding.cbRepeat.postDelayed(mRunnableReadRepeat,
-                            configDevice.getAutoReadDelay() * 1000L)
+                            configDevice.autoReadDelay * 1000L)
                     }
                 }
             })
@@ -682,7 +682,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
             if (isReading && mViewBinding.cbRepeat.isChecked) {
                 mViewBinding.cbRepeat.postDelayed(
                     mRunnableReadRepeat,
-                    configDevice.getAutoReadDelay() * 1000L
+                    configDevice.autoReadDelay * 1000L
                 )
             }
         }
@@ -736,7 +736,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
             })
 
         // 保存本地表格文件
-        if(AppConfigs.getConfigCSV(this).getOn()){
+        if(AppConfigs.getConfigCSV(this).on){
             val csvDataList = mutableListOf<DataManager.CSVData>()
 
             // CSV rows are scan time, action, then the data view's values, in that order.
@@ -796,7 +796,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
         if(keyCode == 134){
             if(!mKeyF4Down){
                 if(ScanQRManager.Instance(this).isSupport()
-                    && !ScanQRManager.isScanning()){
+                    && !ScanQRManager.isScanning){
                     ScanQRManager.Instance(this).start().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object: Observer<String> {
                             override fun onSubscribe(d: Disposable) {

@@ -1,0 +1,5 @@
+package com.zalroro.baselibrary.utils
+
+object DateTimeUtil {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}
