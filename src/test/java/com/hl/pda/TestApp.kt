@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.hl.pda.control.AppConfigs
+import com.hl.pda.model.ConfigServer
 import com.speedata.libuhf.UHFManager
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
@@ -47,6 +49,8 @@ object TestApp {
         ).forEach { (cls, field) ->
             Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // the app's servers are looked for on this machine, never at the addresses in the code
+        AppConfigs.setConfigServer(context, ConfigServer("http", "127.0.0.1", 9))
         UHFManager.closeUHFService()
         val reader = UHFManager.getUHFService(context)
         reader.openDev()
@@ -66,7 +70,7 @@ object TestApp {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
         }
     }
 

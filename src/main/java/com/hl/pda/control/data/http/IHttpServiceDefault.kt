@@ -14,6 +14,7 @@ import retrofit2.http.Url
  * Each call takes its own URL, which Retrofit resolves against the base URL. Bodies come back as
  * raw String.
  */
+@JvmSuppressWildcards
 interface IHttpServiceDefault {
 
     @GET
