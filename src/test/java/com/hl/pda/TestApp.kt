@@ -88,6 +88,16 @@ object TestApp {
         return start(next)
     }
 
+    /** The next activity of this app among those the given one started (others, such as settings, are passed over). */
+    fun <A : Activity> followApp(from: Activity): A {
+        idle()
+        while (true) {
+            val next = shadowOf(from).peekNextStartedActivity() ?: error("no activity of the app started")
+            if (next.component?.packageName == context.packageName) return follow<A>(from).get()
+            shadowOf(from).nextStartedActivity
+        }
+    }
+
     fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
