@@ -60,6 +60,12 @@ class MesLookupTest {
     }
 
     @Test
+    fun anUnreachableServerIsAConnectionError() {
+        mes.stop()
+        assertTrue(lookUpError("SN2403150001").startsWith("连接服务器失败"))
+    }
+
+    @Test
     fun aMalformedDateIsAnInvalidDate() {
         assertTrue(lookUpError("SN2403159999").startsWith("Invalid Date [15/03/2024]"))
     }
