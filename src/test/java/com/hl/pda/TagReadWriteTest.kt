@@ -111,6 +111,25 @@ class TagReadWriteTest {
     }
 
     @Test
+    fun typedKeysAddUpToOneSerial() {
+        val info = Info1.open()
+        val field = info.activity.findViewById<EditText>(R.id.etNo)
+        val keyboard = field.onCreateInputConnection(android.view.inputmethod.EditorInfo())
+        "12".forEach { keyboard.commitText(it.toString(), 1) }
+        assertEquals("12", field.text.toString())
+    }
+
+    @Test
+    fun clearingWhileTheAutoWriteWaitsStillLogsTheWrite() {
+        val info = Info1.open()
+        info.type("123456789")
+        TestApp.waitFor("the write to start") { !info.activity.findViewById<View>(R.id.btSave).isEnabled }
+        info.click(R.id.btClear)
+        TestApp.waitFor("the write's rows") { info.csvRows().size == 3 }
+        assertEquals("C800", info.tagHex(0, 2))
+    }
+
+    @Test
     fun aSecondLookupWaitsForAWriteOrAClear() {
         AppConfigs.setConfigDevice(TestApp.context, ConfigDevice(autoWrite = false))
         val info = Info1.open()

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
     private var dialogNewVersion: AlertDialog? = null
+    private val downloadCompleteReceiver = DownloadCompleteReceiver()
     override fun iniBundle(bundle: Bundle) {}
     override fun iniData() {
         ConfigManager.Instance(this).load()
@@ -157,7 +158,7 @@ class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::in
         val filter = IntentFilter()
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
-        registerReceiver(DownloadCompleteReceiver(), filter)
+        registerReceiver(downloadCompleteReceiver, filter)
     }
 
     private fun gotoSetting() {
@@ -318,6 +319,7 @@ class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::in
     }
 
     override fun onDestroy() {
+        unregisterReceiver(downloadCompleteReceiver)
         if (dialogNewVersion != null) {
             dialogNewVersion!!.dismiss()
         }

@@ -50,9 +50,8 @@ class ActivityTransferFiles : VBBaseActivity<ActivityTransferFilesBinding>(Activ
             showToastMessage("请先把安装包放入assets中")
             return
         }
-        // createTempFile adds a unique part to the name, so each call makes a new file in
-        // cacheDir. This method never deletes earlier copies.
-        val tempFile = File.createTempFile("LocalSend",".apk",cacheDir)
+        // One copy in cacheDir under the asset's name, replaced on each call.
+        val tempFile = File(cacheDir, apkName)
         FileUtil.copyAssetFile(this,apkName,tempFile)
         val uri: Uri = Uri.fromFile(tempFile)
         installAPK(authority, uri, "application/vnd.android.package-archive")

@@ -231,6 +231,14 @@ abstract class VBBaseListFragment<M, A : FlexibleAdapter<IFlexible<*>>,VB : View
                 override fun handleSuccess(model: List<M>) {
                     addToListView(UpdateState.LoadMore, model)
                 }
+
+                // The footer stays, marked as an error, so a tap on it loads the page again.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    (mProgressItem as? ProgressItem)?.status = ProgressItem.StatusEnum.ON_ERROR
+                    adapter.onLoadMoreComplete(null, -1)
+                    mProgressItem?.let { adapter.updateItem(it) }
+                }
             })
     }
 

@@ -163,12 +163,11 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                 }
 
                 // Every non-empty change starts a remote query, including text set by the camera
-                // or hardware scanner. selectAll makes the next scan replace the text, and
-                // clearing to "" starts nothing.
+                // or hardware scanner, which replaces the whole text. Nothing is selected, so each
+                // typed key adds to the text; clearing to "" starts nothing.
                 override fun afterTextChanged(s: Editable) {
                     if(s.isNotEmpty()){
                         etNo.requestFocus()
-                        etNo.selectAll()
                         getRemoteTagData(s.toString())
                     }
                 }
@@ -650,6 +649,8 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
         }
 
         isWriteAfterRemoteData = true
+        // The data is held for the write and its callbacks, since doClear may drop mTagData first.
+        val tagData = mTagData!!
 
         // Only one write in flight: a new write cancels the previous one.
         writeDisposable?.dispose()
@@ -658,23 +659,23 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
         if (ConstantManager.needConstant()) {
             // The EPC words read in startRead are written back first, then the tag data. The
             // Completable is turned into a Single so the two chain.
-            val epc1 = mTagData!!.getIntData("epc1").toShort()
-            val epc2 = mTagData!!.getIntData("epc2").toShort()
-            val epc3 = mTagData!!.getIntData("epc3").toShort()
+            val epc1 = tagData.getIntData("epc1").toShort()
+            val epc2 = tagData.getIntData("epc2").toShort()
+            val epc3 = tagData.getIntData("epc3").toShort()
             val epcList = mutableListOf<Byte>()
             epcList.addAll(ProtocolManager.shortToBytes(epc1).toList())
             epcList.addAll(ProtocolManager.shortToBytes(epc2).toList())
             epcList.addAll(ProtocolManager.shortToBytes(epc3).toList())
             singleWrite = DeviceManager.Instance(this)
                 .writeEPC(0, epcList.toByteArray())
-                .toSingle { mTagData!! }
+                .toSingle { tagData }
                 .flatMap {
                     return@flatMap DeviceManager.Instance(this)
-                        .writeTag("DH", mTagData!!, delay)
+                        .writeTag("DH", tagData, delay)
                 }
         } else {
             singleWrite = DeviceManager.Instance(this)
-                .writeTag("DH", mTagData!!, delay)
+                .writeTag("DH", tagData, delay)
         }
 
         // Runs on success, error or cancel, so repeat reading continues after every write attempt.
@@ -705,7 +706,7 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
                 // The written tag goes through the read-success path: feedback, view refresh, and
                 // a "Read" CSV row if enabled. onWriteCompleted then adds the "Write" row.
                 onTagReadSuccess(data)
-                onWriteCompleted(mTagData!!)
+                onWriteCompleted(tagData)
 
                 mViewBinding.etNo.requestFocus()
                 mViewBinding.etNo.selectAll()

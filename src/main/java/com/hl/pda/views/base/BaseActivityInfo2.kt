@@ -65,24 +65,24 @@ abstract class BaseActivityInfo2 :
             }
 
             // Every non-empty change queries, including setText from refreshSerialNo; clearing to
-            // empty does not.
+            // empty does not. Nothing is selected here, so each typed or scanned key adds to it.
             override fun afterTextChanged(s: Editable) {
                 if (s.isNotEmpty()) {
-                    doQuery()
+                    doQuery(selectAll = false)
                 }
             }
 
         })
     }
 
-    private fun doQuery() {
+    private fun doQuery(selectAll: Boolean = true) {
         // Remote lookup only runs while the write view is shown; the read view ignores input.
         if(preFragment==mFragmentRead)return
         val str = mViewBinding.etSNO.text.toString().trim()
         if (str.isNotEmpty()) {
             mViewBinding.etSNO.requestFocus()
             // Selecting the text makes the next scan or entry replace it.
-            mViewBinding.etSNO.selectAll()
+            if (selectAll) mViewBinding.etSNO.selectAll()
             getRemoteTagData(str)
         }
     }

@@ -83,15 +83,16 @@ abstract class BaseActivityInfo3 :
             }
 
             // This fires on every change, including setText("") from doClear. Empty text is
-            // skipped, so clearing never starts a query.
+            // skipped, so clearing never starts a query. Nothing is selected here, so each typed
+            // key adds to the text.
             override fun afterTextChanged(s: Editable) {
                 //编辑框输入长度大于0执行查询
-                if (s.isNotEmpty()) doQuery()
+                if (s.isNotEmpty()) doQuery(selectAll = false)
             }
         })
     }
 
-    private fun doQuery() {
+    private fun doQuery(selectAll: Boolean = true) {
         // The read view takes no serial number, so queries are skipped while it is shown.
         if (preFragment == mFragmentRead) return
 
@@ -99,7 +100,7 @@ abstract class BaseActivityInfo3 :
         if (no.isNotEmpty()) {
             // Selecting all lets the next scan replace the current text.
             mViewBinding.etSNO.requestFocus()
-            mViewBinding.etSNO.selectAll()
+            if (selectAll) mViewBinding.etSNO.selectAll()
             //执行查询
             getRemoteTagData(no)
         }

@@ -77,11 +77,12 @@ abstract class BaseNFCActivityInfo1 : BaseActivityInfo1() {
             val uid: ByteArray = tag.id
             mLogger.d("tag id= ${ProtocolManager.bytesToHex(uid)}")
             val nfcV = NfcV.get(tag)
-            if (nfcV == null) {
+            if (nfcV != null) {
                 DeviceManager.Instance(this).refreshTag(tag)
                 lifecycleScope.launchWhenResumed {
                     onTagDiscovered(tag)
                 }
+                return
             }
 
 
@@ -148,7 +149,8 @@ abstract class BaseNFCActivityInfo1 : BaseActivityInfo1() {
 
     override fun onResume() {
         super.onResume()
-        if (mNfcAdapter != null) {
+        // NFC switched off at onStart leaves no PendingIntent, so foreground dispatch stays off
+        if (mNfcAdapter != null && mPendingIntent != null) {
             val filters = arrayOf<IntentFilter>(
                 IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED),
                 IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),

@@ -147,7 +147,8 @@ abstract class BaseNFCActivityInfo2 : BaseActivityInfo2() {
 
     override fun onResume() {
         super.onResume()
-        if (mNfcAdapter != null) {
+        // NFC switched off at onStart leaves no PendingIntent, so foreground dispatch stays off
+        if (mNfcAdapter != null && mPendingIntent != null) {
             val filters = arrayOf<IntentFilter>(
                 IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED),
                 IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),

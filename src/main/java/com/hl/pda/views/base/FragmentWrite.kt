@@ -152,9 +152,11 @@ class FragmentWrite :
             showErrorState(getString(R.string.error_nfc_no_tag_data))
             return
         }
+        // The data is held for the callbacks, since doClear may drop mTagData while writing.
+        val tagData = mTagData!!
         // The string, 0 and false arguments are passed through to writeTag unchanged.
         DeviceManager.Instance(requireContext())
-            .writeTag("DH", mTagData!!, 0, false)
+            .writeTag("DH", tagData, 0, false)
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .compose(
@@ -169,11 +171,11 @@ class FragmentWrite :
                 }
 
                 override fun onSuccess(t: TagData) {
-                    onWriteCompleted(mTagData!!)
+                    onWriteCompleted(tagData)
                 }
 
                 override fun onError(e: Throwable) {
-                    onWriteError(mTagData!!, Utils.formatError(requireContext(), e))
+                    onWriteError(tagData, Utils.formatError(requireContext(), e))
                 }
 
             })

@@ -168,5 +168,6 @@ abstract class MPChartDataView : BaseDataView {
         // this cast.
         val data = chart.data as LineData
         data.clearValues()
+        chart.invalidate()
     }
 }
