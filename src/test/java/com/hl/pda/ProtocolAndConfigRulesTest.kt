@@ -44,6 +44,14 @@ class ProtocolAndConfigRulesTest {
     }
 
     @Test
+    fun v1LengthBytesCountTheTextsBytes() {
+        val v1 = ProtocolV1Impl(TestApp.context)
+        val frame = v1.encode("DH", tag().apply { moduleModel = "组件-585"; moduleID = "序列1" })
+        val read = v1.decode("DH", frame.copyOfRange(4, frame.size))
+        assertEquals(listOf("序列1", "组件-585", 58512), listOf(read.moduleID, read.moduleModel, read.pmax))
+    }
+
+    @Test
     fun v1RefusesATagWithoutSerialOrModel() {
         val v1 = ProtocolV1Impl(TestApp.context)
         assertEquals("The serial no. is empty.", assertThrows(Exception::class.java) { v1.encode("DH", TagData(moduleModel = "M")) }.message)
@@ -76,5 +84,16 @@ class ProtocolAndConfigRulesTest {
 
         val filled = manager.fillConfigData(TagData(2, datas = mutableMapOf("CellCountry" to "INDIA"))).blockingGet()
         assertEquals(listOf("INDIA", "默认2"), listOf(filled.getStringData("CellCountry"), filled.getStringData("name")))
+    }
+
+    @Test
+    fun savedAndDeletedConfigsAreNotServedFromAnOldCache() {
+        val manager = TagConfigManager.Instance(TestApp.context)
+        manager.writeConfig(5, mutableMapOf("id" to 5, "name" to "旧")).blockingAwait()
+        assertEquals("旧", manager.getConfig(5).blockingGet()["name"])
+        manager.writeConfig(5, mutableMapOf("id" to 5, "name" to "新")).blockingAwait()
+        assertEquals("新", manager.getConfig(5).blockingGet()["name"])
+        manager.delete(5).blockingAwait()
+        assertEquals(null, manager.getConfig(5).blockingGet())
     }
 }

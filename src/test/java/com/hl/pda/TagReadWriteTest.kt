@@ -200,6 +200,18 @@ class TagReadWriteTest {
     }
 
     @Test
+    fun aSegmentedWriteFromAStartStaysThere() {
+        val info = Info1.open()
+        info.writeTag(byteArrayOf(0xC8.toByte(), 0, 0xC8.toByte(), 0))
+        val device = com.hl.common.control.device.DeviceManager.Instance(info.activity)
+        org.junit.Assert.assertThrows(com.hl.common.control.device.DeviceException::class.java) {
+            device.writeTagWithSegment(90, ByteArray(40) { 1 })
+        }
+        assertEquals("C800C800", info.tagHex(0, 4))
+        assertEquals("01".repeat(30), info.tagHex(90, 30))
+    }
+
+    @Test
     fun aReaderThatCannotConnectClosesTheScreen() {
         com.speedata.libuhf.UHFManager.getUHFService(TestApp.context).openDev()
         val main = TestApp.start<ActivityMain>(ActivityMain.newIntent(TestApp.context)).get()

@@ -50,8 +50,9 @@ class ConstantManager private constructor(val context: Context) {
 
     fun getConstant(id: Int): Observable<Constant> {
         // A hit answers from memory; a miss fetches and caches each emitted item under its own id.
-        if (maps.containsKey(id)) {
-            return Observable.just(maps[id])
+        val constant = maps[id]
+        if (constant != null) {
+            return Observable.just(constant)
         } else {
             return AppDataRespositroy.Instance(context).getConstant(id).doOnNext { l->
                 maps[l.id!!] = l

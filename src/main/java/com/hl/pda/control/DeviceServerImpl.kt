@@ -100,6 +100,8 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
         val startAddr = Math.ceil(start / 2.0).toInt() + 2
         val length = Math.ceil(len / 2.0).toInt()
         runBlocking {
+            // Cleared first, so a result that this read's callback did not deliver is never used.
+            mSpdReadData = null
             val code = mUHFService!!.readArea(1, startAddr, length, "00000000")
 
             if (code != 0x0) {
@@ -146,6 +148,8 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
         val startAddr = Math.ceil(start / 2.0).toInt()
         val length = Math.ceil(len / 2.0).toInt()
         runBlocking {
+            // Cleared first, so a result that this read's callback did not deliver is never used.
+            mSpdReadData = null
             val code = mUHFService!!.readArea(3, startAddr, length, "00000000")
 
             if (code != 0x0) {

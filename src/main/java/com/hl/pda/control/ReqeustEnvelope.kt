@@ -6,7 +6,7 @@ import org.simpleframework.xml.NamespaceList
 import org.simpleframework.xml.Root
 
 @NamespaceList(
-    Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope", prefix = "soap")
+    Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soap")
 )
 @Root(name = "Envelope")
 data class ReqeustEnvelope(

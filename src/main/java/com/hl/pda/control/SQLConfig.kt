@@ -2,6 +2,7 @@ package com.hl.pda.control
 
 import android.content.Context
 
+import com.elvishew.xlog.XLog
 import com.google.gson.Gson
 import com.hl.common.control.TagData
 import com.hl.pda.control.data.ISQLConfig
@@ -61,6 +62,8 @@ class SQLConfig(val context: Context) : ISQLConfig {
             try {
                 replayMes(tag)
             } catch (e: Exception) {
+                // Nothing waits for this thread, so a record that was not sent is logged
+                XLog.tag("SQLConfig").e("replayMes ${tag.moduleID}", e)
             }
         }.start()
         return null
@@ -74,7 +77,7 @@ class SQLConfig(val context: Context) : ISQLConfig {
             "ID" to (tag.moduleID ?: ""),"Machine" to "机器 01",
             "Nameplate model" to (tag.moduleModel ?: ""),
             "Module Date" to BaseDataView.formatDate(tag.moduleDate),
-            "Cell Date" to tag.getStringData("CellCountry"),
+            "Cell Date" to BaseDataView.formatDate(tag.cellDate),
             "Certification Date" to tag.getStringData("IECCertDate"),
             "Module factory" to tag.getStringData("ModuleManufacturer"),
             "Cell factory" to tag.getStringData("CellManufacturer"),

@@ -102,8 +102,9 @@ class DataManager private constructor(mContext: Context) {
     }
 
     fun writeToLocalCSV(datas: List<CSVData>): Completable {
-        // Runs on the io scheduler; any exception thrown inside create (storage, write) reaches
-        // subscribers as onError.
+        // Runs on the single scheduler, so two writes never share the date format or both add a
+        // header; any exception thrown inside create (storage, write) reaches subscribers as
+        // onError.
         return Completable.create { emitter ->
             val name = "${mFormat.format(DateTimeUtil.currentTimeMillis())}.csv"
             val baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -123,7 +124,7 @@ class DataManager private constructor(mContext: Context) {
                         // only if every call passes columns in the same order.
                         for (i in datas.indices) {
                             bufferSink.writeUtf8("\"")
-                            bufferSink.writeUtf8(datas[i].title)
+                            bufferSink.writeUtf8(datas[i].title.replace("\"", "\"\""))
                             bufferSink.writeUtf8("\"")
                             // Comma only between fields: three items give "a","b","c" with no
                             // trailing comma. An empty list writes a bare CRLF.
@@ -135,7 +136,7 @@ class DataManager private constructor(mContext: Context) {
                     }
                     for (i in datas.indices) {
                         bufferSink.writeUtf8("\"")
-                        bufferSink.writeUtf8(datas[i].value)
+                        bufferSink.writeUtf8(datas[i].value.replace("\"", "\"\""))
                         bufferSink.writeUtf8("\"")
                         if (i < datas.size - 1) {
                             bufferSink.writeUtf8(",")
@@ -147,7 +148,7 @@ class DataManager private constructor(mContext: Context) {
             // Completes after both use blocks have closed, so the buffer is flushed to the file
             // first.
             emitter.onComplete()
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.single())
     }
 
     class CSVData(var title: String, var value: String)

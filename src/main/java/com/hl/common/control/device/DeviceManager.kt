@@ -400,10 +400,10 @@ class DeviceManager private constructor(val context: Context) {
                     var offset = 0
                     while (offset < data.size) {
                         // Chunks are at most getSegment() bytes. 70 bytes is written as 30, 30 and
-                        // 10 at offsets 0, 30 and 60.
+                        // 10 at start, start + 30 and start + 60.
                         val length = minOf(getSegment(), data.size - offset)
                         val subData = data.copyOfRange(offset, offset + length)
-                        getDeviceServer().writeTag(offset, subData)
+                        getDeviceServer().writeTag(start + offset, subData)
                         mLogger.d("writeTagWithSegment ${ProtocolManager.bytesToHex(subData)}")
                         offset += length
                     }

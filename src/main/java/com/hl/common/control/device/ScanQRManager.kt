@@ -12,7 +12,8 @@ class ScanQRManager private constructor(val context: Context) {
         const val ERROR_INIT = "200"
 
         /**
-         * Set when start() is called, not on subscribe; cleared by stop, completion or error.
+         * Set when start() is called, not on subscribe; cleared by stop, completion, error or
+         * dispose.
          */
         @Volatile
         var isScanning = false
@@ -99,6 +100,11 @@ class ScanQRManager private constructor(val context: Context) {
         }.doOnError {
             isScanning = false
             mEmitter = null
+        }.doOnDispose {
+            // A subscriber that disposes without stop() still ends the device scan.
+            isScanning = false
+            mEmitter = null
+            mScanQRServer?.stop()
         }.subscribeOn(Schedulers.io())
     }
 

@@ -261,6 +261,7 @@ class TagConfigManager private constructor(val context: Context) {
             data[TAG_UPDATE_TIME] = DateTimeUtil.currentTimeMillis()
 
             writeJsonFile(file, data)
+            maps[id] = data
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
     }
@@ -332,6 +333,7 @@ class TagConfigManager private constructor(val context: Context) {
 
             // A missing file is not an error, and the result of delete is ignored.
             File(rootPath, "$id$FILE_SUFFIX").delete()
+            maps.remove(id)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
     }

@@ -77,13 +77,14 @@ class ProtocolV1Impl(val context: Context): IProtocol {
             throw java.lang.Exception("The product type is empty.")
         }
         val dtoByteList = mutableListOf<Byte>()
-        // A single length byte: decode reads a field only when this byte is 1..127.
-        dtoByteList.add((tagData.moduleModel?.length ?: 0).toByte())
+        // A single length byte holding the UTF-8 byte count: decode reads a field only when this
+        // byte is 1..127.
+        dtoByteList.add((tagData.moduleModel?.toByteArray()?.size ?: 0).toByte())
         if (tagData.moduleModel?.length ?: 0 > 0) {
             dtoByteList.addAll(tagData.moduleModel!!.toByteArray().toMutableList())
         }
 
-        dtoByteList.add((tagData.moduleID?.length ?: 0).toByte())
+        dtoByteList.add((tagData.moduleID?.toByteArray()?.size ?: 0).toByte())
         if (tagData.moduleID?.length ?: 0 > 0) {
             dtoByteList.addAll(tagData.moduleID!!.toByteArray().toMutableList())
         }

@@ -56,16 +56,18 @@ open class DataSQLImpl(val context: Context, val sqlConfig: ISQLConfig) : DataSo
                 emitter.tryOnError(DataException("301", message))
                 return@create
             }
-            connection!!.createStatement().use { stmt ->
-                stmt.executeQuery(sqlConfig.getReadSQL(sno)).use {
-                    if (it.next()) {
-                        emitter.onNext(rsToTagData(it))
-                    } else {
-                        emitter.onError(Exception("未找到数据"))
+            connection!!.use { conn ->
+                conn.createStatement().use { stmt ->
+                    stmt.executeQuery(sqlConfig.getReadSQL(sno)).use {
+                        if (it.next()) {
+                            emitter.onNext(rsToTagData(it))
+                            emitter.onComplete()
+                        } else {
+                            emitter.onError(Exception("未找到数据"))
+                        }
                     }
                 }
             }
-            connection!!.close()
 
         }.subscribeOn(Schedulers.io())
     }
@@ -88,10 +90,11 @@ open class DataSQLImpl(val context: Context, val sqlConfig: ISQLConfig) : DataSo
                 emitter.tryOnError(DataException("301", message))
                 return@create
             }
-            connection!!.createStatement().use { stmt ->
-                stmt.executeUpdate(sqlConfig.getWriteSQL(tag))
+            connection!!.use { conn ->
+                conn.createStatement().use { stmt ->
+                    stmt.executeUpdate(sqlConfig.getWriteSQL(tag))
+                }
             }
-            connection!!.close()
             emitter.onComplete()
 
         }.subscribeOn(Schedulers.io())

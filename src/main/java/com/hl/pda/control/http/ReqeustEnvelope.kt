@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "Envelope")
 @NamespaceList(
-    value = [(Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope", prefix = "soap"))]
+    value = [(Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soap"))]
 )
 data class ReqeustEnvelope(
     @Element(name = "Body", required = false)
