@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J5 update check, J4 licence check and J14 constants, against the maker's server stand-in. */
+/** The update check, the licence check and the constants, against the maker's server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MakerServerTest {
     @get:Rule

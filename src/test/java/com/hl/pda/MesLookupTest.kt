@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Paths
 
-/** J7 look a module up on the MES server's stand-in, and J8's upload after the write. */
+/** Looking a module up on the MES server's stand-in, and the upload after the write. */
 @RunWith(RobolectricTestRunner::class)
 class MesLookupTest {
     private lateinit var mes: MesServer

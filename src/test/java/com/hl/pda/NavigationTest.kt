@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J3 the main screen's buttons, J15 file transfer and J16 the NFC entry. */
+/** The main screen's buttons, file transfer and the NFC entry. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     @Before

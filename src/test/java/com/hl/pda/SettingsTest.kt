@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J12 settings and J13 info configs, through the screens the main screen opens. */
+/** Settings and info configs, through the screens the main screen opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J6 read, J8 write, J9 CSV, J10 clear, J11 scanners, through ActivityInfo1 and the simulated reader. */
+/** Read, write, CSV, clear and the scanners, through ActivityInfo1 and the simulated reader. */
 @RunWith(RobolectricTestRunner::class)
 class TagReadWriteTest {
     @Before
