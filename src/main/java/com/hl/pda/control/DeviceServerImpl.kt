@@ -4,6 +4,7 @@ import android.content.Context
 import android.nfc.Tag
 
 import com.hl.common.control.device.DeviceException
+import com.hl.common.control.device.DeviceManager
 import com.hl.common.control.device.IDeviceServer
 import com.hl.common.control.device.TagDiscovery
 import com.hl.pda.R
@@ -64,7 +65,7 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
             }
             else -> {
                 val errorInfo = context.getString(R.string.error_device_sdk_init, code.toString())
-                throw DeviceException("201", errorInfo)
+                throw DeviceException(DeviceManager.ERROR_SDK_INIT, errorInfo)
             }
         }
         mUHFService!!.setOnReadListener(mOnSpdReadListener)
@@ -106,22 +107,22 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
 
             if (code != 0x0) {
                 val errorInfo = ErrorStatus.getErrorStatus(context, code)
-                throw DeviceException("202", context.getString(R.string.error_device_read, errorInfo))
+                throw DeviceException(DeviceManager.ERROR_READ, context.getString(R.string.error_device_read, errorInfo))
             }
 
             // A missing callback result is error 203, as is a zero status with empty data. A
             // nonzero status becomes error 202.
             if (mSpdReadData == null) {
-                throw DeviceException("203", context.getString(R.string.error_device_read_empty))
+                throw DeviceException(DeviceManager.ERROR_READ_EMPTY, context.getString(R.string.error_device_read_empty))
             }
 
             if (mSpdReadData!!.status == 0x0) {
                 if (mSpdReadData!!.readData.isEmpty()) {
-                    throw DeviceException("203", context.getString(R.string.error_device_read_empty))
+                    throw DeviceException(DeviceManager.ERROR_READ_EMPTY, context.getString(R.string.error_device_read_empty))
                 }
             } else {
                 val errorInfo = ErrorStatus.getErrorStatus(context, mSpdReadData!!.status)
-                throw DeviceException("202", context.getString(R.string.error_device_read, errorInfo))
+                throw DeviceException(DeviceManager.ERROR_READ, context.getString(R.string.error_device_read, errorInfo))
             }
         }
         return mSpdReadData!!.readData
@@ -137,7 +138,7 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
 
         if (code != 0x0) {
             val errorInfo = ErrorStatus.getErrorStatus(context, code)
-            throw DeviceException("204", context.getString(R.string.error_device_write, errorInfo))
+            throw DeviceException(DeviceManager.ERROR_WRITE, context.getString(R.string.error_device_write, errorInfo))
         }
     }
 
@@ -154,20 +155,20 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
 
             if (code != 0x0) {
                 val errorInfo = ErrorStatus.getErrorStatus(context, code)
-                throw DeviceException("202", context.getString(R.string.error_device_read, errorInfo))
+                throw DeviceException(DeviceManager.ERROR_READ, context.getString(R.string.error_device_read, errorInfo))
             }
 
             if (mSpdReadData == null) {
-                throw DeviceException("203", context.getString(R.string.error_device_read_empty))
+                throw DeviceException(DeviceManager.ERROR_READ_EMPTY, context.getString(R.string.error_device_read_empty))
             }
 
             if (mSpdReadData!!.status == 0x0) {
                 if (mSpdReadData!!.readData.isEmpty()) {
-                    throw DeviceException("203", context.getString(R.string.error_device_read_empty))
+                    throw DeviceException(DeviceManager.ERROR_READ_EMPTY, context.getString(R.string.error_device_read_empty))
                 }
             } else {
                 val errorInfo = ErrorStatus.getErrorStatus(context, mSpdReadData!!.status)
-                throw DeviceException("202", context.getString(R.string.error_device_read, errorInfo))
+                throw DeviceException(DeviceManager.ERROR_READ, context.getString(R.string.error_device_read, errorInfo))
             }
         }
         return mSpdReadData!!.readData
@@ -184,7 +185,7 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
 
         if (code != 0x0) {
             val errorInfo = ErrorStatus.getErrorStatus(context, code)
-            throw DeviceException("204", context.getString(R.string.error_device_write, errorInfo))
+            throw DeviceException(DeviceManager.ERROR_WRITE, context.getString(R.string.error_device_write, errorInfo))
         }
     }
 

@@ -182,7 +182,7 @@ class DeviceManager private constructor(val context: Context) {
                 // 空数据
                 if (header == "00000000") {
                     throw DeviceException(
-                        "101",
+                        ProtocolManager.ERROR_EMPTY,
                         context.getString(R.string.error_empty_data) + "($header)"
                     )
                 }
@@ -219,7 +219,7 @@ class DeviceManager private constructor(val context: Context) {
                     // A null result here means the markers did not match or the version was not 2.
                     // The error text carries the header hex plus any payload hex that was read.
                     result ?: throw DeviceException(
-                        "102",
+                        ProtocolManager.ERROR_ILLEGAL_PROTOCOL,
                         context.getString(R.string.error_illegal_protocol) + "($header$dataHex)"
                     )
                 }

@@ -69,9 +69,8 @@ class ProtocolManager private constructor(val context: Context) {
 
         fun dayOffsetToDate(offset:Short):Long{
             val c = Calendar.getInstance()
-            // Calendar months are zero-based, so 0 is January; the device's default time zone is
-            // used.
-            c.set(2016,0,1,0,0,0)
+            // The device's default time zone is used.
+            c.set(2016,Calendar.JANUARY,1,0,0,0)
             c[Calendar.MILLISECOND] = 0
             c.add(Calendar.DATE, offset.toInt())
             return c.timeInMillis
@@ -80,7 +79,7 @@ class ProtocolManager private constructor(val context: Context) {
         //number of days from 2016-01-01 to the day of timeInMillis
         fun dateToDayOffset(timeInMillis:Long):Long{
             val origin = Calendar.getInstance().apply {
-                set(2016,0,1,0,0,0)
+                set(2016,Calendar.JANUARY,1,0,0,0)
                 set(Calendar.MILLISECOND,0)
             }
 

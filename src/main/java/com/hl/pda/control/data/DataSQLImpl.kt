@@ -5,6 +5,7 @@ import android.content.Context
 import com.hl.common.control.TagData
 import com.hl.common.control.Utils
 import com.hl.common.control.data.DataException
+import com.hl.common.control.data.DataManager
 import com.hl.common.control.data.DataSource
 import com.hl.pda.R
 
@@ -53,7 +54,7 @@ open class DataSQLImpl(val context: Context, val sqlConfig: ISQLConfig) : DataSo
             }
             remoteDBResult.exceptionOrNull()?.let {
                 val message = context.getString(R.string.error_data_connect_db, it.message)
-                emitter.tryOnError(DataException("301", message))
+                emitter.tryOnError(DataException(DataManager.ERROR_CONNECT, message))
                 return@create
             }
             connection!!.use { conn ->
@@ -87,7 +88,7 @@ open class DataSQLImpl(val context: Context, val sqlConfig: ISQLConfig) : DataSo
             }
             remoteDBResult.exceptionOrNull()?.let {
                 val message = context.getString(R.string.error_data_connect_db, it.message)
-                emitter.tryOnError(DataException("301", message))
+                emitter.tryOnError(DataException(DataManager.ERROR_CONNECT, message))
                 return@create
             }
             connection!!.use { conn ->

@@ -792,9 +792,8 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
     /***  扫码结束 */
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 134 is KeyEvent.KEYCODE_F4. Holding it sends repeated key-downs, so mKeyF4Down lets only
-        // the first one start a scan.
-        if(keyCode == 134){
+        // Holding F4 sends repeated key-downs, so mKeyF4Down lets only the first one start a scan.
+        if(keyCode == KeyEvent.KEYCODE_F4){
             if(!mKeyF4Down){
                 if(ScanQRManager.Instance(this).isSupport()
                     && !ScanQRManager.isScanning){
