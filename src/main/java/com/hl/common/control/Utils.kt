@@ -100,7 +100,7 @@ object Utils {
         return ""
     }
 
-    fun encodeFromXML(xml: String, name: String): String? {
+    fun getTextFromXML(xml: String, name: String): String? {
         return try {
             ByteArrayInputStream(xml.toByteArray()).use { stream ->
                 val parser = Xml.newPullParser()

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ConstantManager private constructor(val context: Context) {
     companion object {
-        private val mLogger = XLog.tag("ConfigManager")
+        private val mLogger = XLog.tag("ConstantManager")
 
         @Volatile
         private var instance: ConstantManager? = null
@@ -39,10 +39,10 @@ class ConstantManager private constructor(val context: Context) {
      * error.
      */
     fun load(): Completable {
-        return AppDataRespositroy.Instance(context).getAllConstant().doOnNext { l->
+        return AppDataRespositroy.Instance(context).getAllConstant().doOnNext { constants ->
             maps.clear()
-            l.forEach { p->
-                maps[p.id!!] = p
+            constants.forEach { constant ->
+                maps[constant.id!!] = constant
             }
         }.ignoreElements()
 
@@ -54,8 +54,8 @@ class ConstantManager private constructor(val context: Context) {
         if (constant != null) {
             return Observable.just(constant)
         } else {
-            return AppDataRespositroy.Instance(context).getConstant(id).doOnNext { l->
-                maps[l.id!!] = l
+            return AppDataRespositroy.Instance(context).getConstant(id).doOnNext { loaded ->
+                maps[loaded.id!!] = loaded
             }
         }
     }

@@ -27,7 +27,7 @@ class DataSourceImpl2(context: Context) : DataSourceHttpStringImpl(context) {
     override fun responseToTagData(responseText: String): TagData {
         // A null or blank payload from the GetModuleForJHReturn element both fail with the same
         // parse error.
-        val cData = Utils.encodeFromXML(responseText, "GetModuleForJHReturn")
+        val cData = Utils.getTextFromXML(responseText, "GetModuleForJHReturn")
         cData?.let {
             if (it.isBlank()) {
                 throw Exception("数据解析失败")

@@ -178,10 +178,10 @@ class DeviceServerImpl(val context: Context) : IDeviceServer {
     override fun writeTag(start: Int, data: ByteArray) {
         // Pads an odd-length array with one zero byte so it fills whole words. Example: 5 bytes
         // become 6, so length is 3.
-        val len = if (data.size % 2 != 0) data + byteArrayOf(0) else data
+        val padded = if (data.size % 2 != 0) data + byteArrayOf(0) else data
         val startAddr = Math.ceil(start / 2.0).toInt()
-        val length = len.size / 2
-        val code = mUHFService!!.writeArea(3, startAddr, length, "00000000", len)
+        val length = padded.size / 2
+        val code = mUHFService!!.writeArea(3, startAddr, length, "00000000", padded)
 
         if (code != 0x0) {
             val errorInfo = ErrorStatus.getErrorStatus(context, code)

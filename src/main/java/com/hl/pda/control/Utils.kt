@@ -99,7 +99,7 @@ object Utils {
      * @param name String
      * @return String?
      */
-    fun encodeFromXML(xml: String, name: String): String? {
+    fun getTextFromXML(xml: String, name: String): String? {
         val inputStream: ByteArrayInputStream
         try {
             inputStream = ByteArrayInputStream(xml.toByteArray())

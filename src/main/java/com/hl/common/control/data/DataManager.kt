@@ -114,10 +114,10 @@ class DataManager private constructor(mContext: Context) {
             val file = File(baseDir, name)
             // Checked before opening the sink, because appendingSink creates the file; the BOM and
             // header go only into a new file.
-            val notElseExists = !file.exists()
+            val isNewFile = !file.exists()
             file.appendingSink().use { fileSink ->
                 fileSink.buffer().use { bufferSink ->
-                    if (notElseExists) {
+                    if (isNewFile) {
                         // UTF-8 BOM and header row for a new file
                         bufferSink.write(byteArrayOf(0xEF.toByte(), 0xBB.toByte(), 0xBF.toByte()))
                         // The header takes titles from this call's list, so later rows line up

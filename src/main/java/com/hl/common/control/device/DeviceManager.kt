@@ -88,7 +88,7 @@ class DeviceManager private constructor(val context: Context) {
             // isSupport and reset have no subscribeOn, so they run on the subscribing thread.
             runCatching {
                 getDeviceServer().isSupport()
-            }.onFailure(it::tryOnError).onSuccess { i ->
+            }.onFailure(it::tryOnError).onSuccess { _ ->
                 it.onComplete()
             }
         }
@@ -101,7 +101,7 @@ class DeviceManager private constructor(val context: Context) {
         Completable.create {
             runCatching {
                 getDeviceServer().reset()
-            }.onFailure(it::tryOnError).onSuccess { i ->
+            }.onFailure(it::tryOnError).onSuccess { _ ->
                 it.onComplete()
             }
         }
@@ -117,7 +117,7 @@ class DeviceManager private constructor(val context: Context) {
             runCatching {
                 getDeviceServer().connect()
                 mLogger.d("connect")
-            }.onFailure(it::tryOnError).onSuccess { i ->
+            }.onFailure(it::tryOnError).onSuccess { _ ->
                 connectState = ConnectState.Connected
                 it.onComplete()
             }
@@ -133,7 +133,7 @@ class DeviceManager private constructor(val context: Context) {
         runCatching {
             getDeviceServer().disconnect()
             mLogger.d("disconnect")
-        }.onFailure(it::tryOnError).onSuccess { i ->
+        }.onFailure(it::tryOnError).onSuccess { _ ->
             it.onComplete()
         }
     }.subscribeOn(Schedulers.io())
@@ -155,7 +155,7 @@ class DeviceManager private constructor(val context: Context) {
         return Completable.create {
             runCatching {
                 getDeviceServer().stopDiscoveryTag()
-            }.onFailure(it::tryOnError).onSuccess { i ->
+            }.onFailure(it::tryOnError).onSuccess { _ ->
                 it.onComplete()
             }
         }.subscribeOn(Schedulers.io())
@@ -288,7 +288,7 @@ class DeviceManager private constructor(val context: Context) {
             }.onFailure { th ->
                 mLogger.e("writeEPC ${ProtocolManager.bytesToHex(data)}", th)
                 it.tryOnError(th)
-            }.onSuccess { i ->
+            }.onSuccess { _ ->
                 mLogger.d("writeEPC ${ProtocolManager.bytesToHex(data)}")
                 it.onComplete()
             }
@@ -375,7 +375,7 @@ class DeviceManager private constructor(val context: Context) {
             }.onFailure { th ->
                 mLogger.e("writeTag ${ProtocolManager.bytesToHex(data)}", th)
                 it.tryOnError(th)
-            }.onSuccess { i ->
+            }.onSuccess { _ ->
                 mLogger.d("writeTag ${ProtocolManager.bytesToHex(data)}")
                 it.onComplete()
             }

@@ -118,10 +118,10 @@ class TagConfigManager private constructor(val context: Context) {
     private fun readJsonFile(file: File): MutableMap<String, Any> {
         val json = file.source().buffer().use { it.readUtf8() }
 
-        val listType = object : TypeToken<MutableMap<String, Any>>() {}.type
+        val mapType = object : TypeToken<MutableMap<String, Any>>() {}.type
 
         // Numbers come back as Double, including ids and update times.
-        return mGson.fromJson(json, listType)
+        return mGson.fromJson(json, mapType)
     }
 
     /**
@@ -217,8 +217,6 @@ class TagConfigManager private constructor(val context: Context) {
             files.forEach {
 
                 if (it.name?.endsWith(FILE_SUFFIX) == true) {
-                    val name = it.name.substring(0, it.name.lastIndexOf("."))
-
                     val map = readJsonFile(it)
                     if (map.containsKey(TAG_ID) == true) {
                         // JSON numbers are read as Double; store the id as Int
@@ -307,9 +305,9 @@ class TagConfigManager private constructor(val context: Context) {
 
                 // Keys already present in destination win. Only missing keys are filled from the
                 // defaults.
-                DEFAULT.datas!!.forEach { t, u ->
-                    if (!destination.datas!!.containsKey(t)) {
-                        destination.datas!![t] = u
+                DEFAULT.datas!!.forEach { key, value ->
+                    if (!destination.datas!!.containsKey(key)) {
+                        destination.datas!![key] = value
                     }
                 }
             }

@@ -53,8 +53,8 @@ class ProtocolManager private constructor(val context: Context) {
         }
 
         @JvmStatic
-        fun hexToBytes(date: String): ByteArray {
-            return date.chunked(2)
+        fun hexToBytes(hex: String): ByteArray {
+            return hex.chunked(2)
                 .map { s -> s.toInt(16).toByte() }
                 .toByteArray()
         }

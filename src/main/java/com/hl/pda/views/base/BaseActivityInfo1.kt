@@ -145,9 +145,9 @@ abstract class BaseActivityInfo1: BaseActivityInfo<ActivityInfo1Binding>(Activit
             // Returning true consumes the search action even when the trimmed text is empty.
             etNo.setOnEditorActionListener { v, actionId, event ->
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                    val No = etNo.text.toString().trim()
-                    if(No.isNotEmpty()){
-                        getRemoteTagData(No)
+                    val no = etNo.text.toString().trim()
+                    if(no.isNotEmpty()){
+                        getRemoteTagData(no)
                     }
                     return@setOnEditorActionListener true
                 }

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
     Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soap")
 )
 @Root(name = "Envelope")
-data class ReqeustEnvelope(
+data class RequestEnvelope(
 
         @Element(name = "Body", required = false)
         var body: Body) {

@@ -12,7 +12,7 @@ import org.simpleframework.xml.Root
 @NamespaceList(
     value = [(Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soap"))]
 )
-data class ReqeustEnvelope(
+data class RequestEnvelope(
     @Element(name = "Body", required = false)
     var body: Body
 ) {
