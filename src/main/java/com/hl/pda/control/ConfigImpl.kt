@@ -22,8 +22,7 @@ import org.json.JSONObject
 class ConfigImpl(val context: Context) : IConfig {
 
     override fun getDeviceServer(): IDeviceServer {
-        val deviceServer = DeviceServerImpl(context)
-        return deviceServer
+        return DeviceServerImpl(context)
     }
 
     override fun getScanQRServer(context: Context): IScanQRServer  {
@@ -86,12 +85,12 @@ class ConfigImpl(val context: Context) : IConfig {
              */
             override fun responseToTagData(response: String): TagData {
                 val resp = JSONObject(response)
-                val r2 = JSONObject(resp.getString("Response"))
-                val header = JSONObject(r2.getString("Header"))
+                val responseJson = JSONObject(resp.getString("Response"))
+                val header = JSONObject(responseJson.getString("Header"))
                 if (header.getString("RESULT") == "FAIL") {
                     throw Exception("${header.getString("RESULTMESSAGE")}")
                 }
-                val body = JSONObject(r2.getString("Body"))
+                val body = JSONObject(responseJson.getString("Body"))
                 val sn = body.getString("SerialNo")
                 val ModuleType = body.getString("ModuleType")
                 val ModuleManufDate = body.getString("ModuleManufDate")
@@ -108,8 +107,8 @@ class ConfigImpl(val context: Context) : IConfig {
                     // Expects the yyyy-MM-dd format. Any parse failure is rethrown with the raw
                     // value in the message.
                     md = SimpleDateFormat("yyyy-MM-dd").parse(ModuleManufDate)!!
-                } catch (e : java.lang.Exception) {
-                    throw java.lang.Exception("Invalid Date [${ModuleManufDate}]")
+                } catch (e : Exception) {
+                    throw Exception("Invalid Date [${ModuleManufDate}]")
                 }
 
                 return TagData(
@@ -129,16 +128,14 @@ class ConfigImpl(val context: Context) : IConfig {
     }
 
     override fun getDataView(context: Context): BaseDataView {
-        val dataView = DataView(context)
-        return dataView
+        return DataView(context)
     }
 
     /**
      * This configuration uses the V1 protocol, not the '@@' 0x02 frame.
      */
     override fun getProtocol(): IProtocol {
-        val protocol = ProtocolV1Impl(context)
-        return protocol
+        return ProtocolV1Impl(context)
     }
 
     override fun getDefaultInfo(): TagData {
@@ -149,8 +146,6 @@ class ConfigImpl(val context: Context) : IConfig {
      * There are no fixed models by default, so this returns an empty list.
      */
     override fun getDefaultConfigs(): List<List<TagConfigManager.FixedModel>> {
-        val ret = mutableListOf<List<TagConfigManager.FixedModel>>()
-
-        return ret
+        return mutableListOf()
     }
 }

@@ -43,8 +43,7 @@ class ActivityLogin : VBBaseActivity<ActivityLoginBinding>(ActivityLoginBinding:
 
     companion object{
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, ActivityLogin::class.java)
-            return intent
+            return Intent(context, ActivityLogin::class.java)
         }
     }
 }

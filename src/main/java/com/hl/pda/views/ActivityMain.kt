@@ -338,8 +338,7 @@ class ActivityMain : VBBaseActivity<ActivityMainBinding>(ActivityMainBinding::in
         const val TAG_EXP_DATE: String = "exp_date"
 
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, ActivityMain::class.java)
-            return intent;
+            return Intent(context, ActivityMain::class.java)
         }
     }
 }

@@ -63,11 +63,10 @@ class ActivitySetting : VBBaseActivity<ActivitySettingBinding>(ActivitySettingBi
         val ui = checkInputUI()
         val csv = checkInputCSV()
         val device = checkInputDevice() ?: return
-        val context = this
-        AppConfigs.setConfigServer(context, server)
-        AppConfigs.setConfigUI(context, ui)
-        AppConfigs.setConfigCSV(context, csv)
-        AppConfigs.setConfigDevice(context, device)
+        AppConfigs.setConfigServer(this, server)
+        AppConfigs.setConfigUI(this, ui)
+        AppConfigs.setConfigCSV(this, csv)
+        AppConfigs.setConfigDevice(this, device)
 
         // configs stays null until a non-empty list loads, and getOrNull also covers a spinner
         // with no selection (position -1). Either way, no config change is made.
@@ -246,10 +245,9 @@ class ActivitySetting : VBBaseActivity<ActivitySettingBinding>(ActivitySettingBi
             }
 
         }
-        val obCfgs = TagConfigManager.Instance(requireContext())
+        TagConfigManager.Instance(requireContext())
             .getConfigs()
             .observeOn(AndroidSchedulers.mainThread())
-        obCfgs
             .bindToLifecycle(this)
             .subscribe(object : MaybeObserver<List<Map<String, Any>>> {
                 override fun onSuccess(t: List<Map<String, Any>>) {
@@ -322,8 +320,7 @@ class ActivitySetting : VBBaseActivity<ActivitySettingBinding>(ActivitySettingBi
 
     companion object {
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, ActivitySetting::class.java)
-            return intent
+            return Intent(context, ActivitySetting::class.java)
         }
     }
 

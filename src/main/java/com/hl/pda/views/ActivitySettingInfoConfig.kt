@@ -35,8 +35,7 @@ class ActivitySettingInfoConfig :
         fun newIntent(
             context: Context,
         ): Intent {
-            val intent = Intent(context, ActivitySettingInfoConfig::class.java)
-            return intent
+            return Intent(context, ActivitySettingInfoConfig::class.java)
         }
 
     }

@@ -71,10 +71,10 @@ class ProtocolV1Impl(val context: Context): IProtocol {
     @Throws(ProtocolException::class)
     override fun encode(customerCode:String,tagData: TagData): ByteArray {
         if(tagData.moduleID == null || tagData.moduleID==""){
-            throw java.lang.Exception("The serial no. is empty.")
+            throw Exception("The serial no. is empty.")
         }
         if(tagData.moduleModel == null || tagData.moduleModel==""){
-            throw java.lang.Exception("The product type is empty.")
+            throw Exception("The product type is empty.")
         }
         val dtoByteList = mutableListOf<Byte>()
         // A single length byte holding the UTF-8 byte count: decode reads a field only when this
@@ -106,8 +106,7 @@ class ProtocolV1Impl(val context: Context): IProtocol {
         byteList.addAll(ProtocolManager.shortToBytes(dtoByteList.size.toShort()).toMutableList())
         //put data content
         byteList.addAll(dtoByteList)
-        val byteArray=byteList.toByteArray()
-        return byteArray
+        return byteList.toByteArray()
     }
 
     @Throws(ProtocolException::class)
@@ -130,11 +129,10 @@ class ProtocolV1Impl(val context: Context): IProtocol {
                     if (tmpLen > 0) {
                         val bNamePid = ByteArray(tmpLen.toInt())
                         buffer.get(bNamePid)
-                        val btPId = bNamePid.decodeToString()
-                        mTag.moduleModel=(btPId)
+                        mTag.moduleModel = bNamePid.decodeToString()
                     }
                 } else {
-                    mTag.moduleModel=(pid)
+                    mTag.moduleModel = pid
                 }
             }
 
@@ -143,45 +141,42 @@ class ProtocolV1Impl(val context: Context): IProtocol {
             if (tmpLen > 0) {
                 val b = ByteArray(tmpLen.toInt())
                 buffer.get(b)
-                val sid = b.decodeToString()
-                mTag.moduleID=(sid)
+                mTag.moduleID = b.decodeToString()
             }
             //Module date
-            val mNumOffset = buffer.getShort()
-            mTag.moduleDate = (ProtocolManager.dayOffsetToDate(mNumOffset))
+            mTag.moduleDate = ProtocolManager.dayOffsetToDate(buffer.getShort())
             //Pmax
-            mTag.pmax= (buffer.getInt())
+            mTag.pmax = buffer.getInt()
             //Voc
-            mTag.voc= (buffer.getShort() / 100f)
+            mTag.voc = buffer.getShort() / 100f
             //Isc
-            mTag.isc=(buffer.getShort() / 100f)
+            mTag.isc = buffer.getShort() / 100f
             //Vpm
-            mTag.vpm=(buffer.getShort() / 100f)
+            mTag.vpm = buffer.getShort() / 100f
             //Ipm
-            mTag.ipm=(buffer.getShort() / 100f)
+            mTag.ipm = buffer.getShort() / 100f
             //Ff
-            mTag.FF=(buffer.getShort() / 100f)
+            mTag.FF = buffer.getShort() / 100f
 
             //Cell date
-            val pCellNumOffset = buffer.getShort()
-            mTag.cellDate=(ProtocolManager.dayOffsetToDate(pCellNumOffset))
+            mTag.cellDate = ProtocolManager.dayOffsetToDate(buffer.getShort())
 
             // The trailing fields are optional; if the buffer ends after the cell date, this
             // method leaves insol and temp unset.
             try {
                 if(customerCode == "LS") {
                     //Insolation
-                    mTag.insol=(buffer.getShort() / 10f)
+                    mTag.insol = buffer.getShort() / 10f
                     //Temperature
-                    mTag.temp=(buffer.getShort() / 100f)
+                    mTag.temp = buffer.getShort() / 100f
                 }
 
                 // LN insolation is read unscaled, matching encodeAddition.
                 if(customerCode == "LN") {
                     //Insolation
-                    mTag.insol=(buffer.getShort() / 1f)
+                    mTag.insol = buffer.getShort() / 1f
                     //Temperature
-                    mTag.temp=(buffer.getShort() / 100f)
+                    mTag.temp = buffer.getShort() / 100f
                 }
             } catch (e: Exception) {
 
