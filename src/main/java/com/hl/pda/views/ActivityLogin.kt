@@ -18,7 +18,7 @@ class ActivityLogin : VBBaseActivity<ActivityLoginBinding>(ActivityLoginBinding:
     }
 
     private fun loginByPassword() {
-        if("123456789" == mViewBinding.etPassword.text.toString().trim()){
+        if(UserManager.DEFAULT_PASSWORD == mViewBinding.etPassword.text.toString().trim()){
             UserManager.loginByAdmin()
             startActivity(ActivityMain.newIntent(this))
             thisFinish()

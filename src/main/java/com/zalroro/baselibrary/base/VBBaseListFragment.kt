@@ -133,7 +133,7 @@ abstract class VBBaseListFragment<M, A : FlexibleAdapter<IFlexible<*>>,VB : View
     protected open val emptyLayoutResource: Int
         protected get() = -1
 
-    protected open var DEFAULTINTERVAL = SafeClickListener.DEFAUL_TINTERVAL
+    protected open var DEFAULTINTERVAL = SafeClickListener.DEFAULT_INTERVAL
     private var mLastClickTime: Long = 0
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
  * 防止重复点击: a click within interval ms of the last accepted one is dropped.
  */
 class SafeClickListener(
-    private val interval: Long = DEFAUL_TINTERVAL,
+    private val interval: Long = DEFAULT_INTERVAL,
     private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
     private var lastClickTime = -interval
@@ -22,7 +22,7 @@ class SafeClickListener(
     }
 
     companion object {
-        const val DEFAUL_TINTERVAL = 500L
+        const val DEFAULT_INTERVAL = 500L
     }
 }
 

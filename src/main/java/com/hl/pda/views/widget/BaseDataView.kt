@@ -190,10 +190,9 @@ abstract class BaseDataView : ConstraintLayout {
      * 将数据显示view添加到root的flDataView中
      */
     fun attach(root:View) {
-        // root must contain a FrameLayout with id flDataView, or this throws. -1 is MATCH_PARENT
-        // for both width and height.
+        // root must contain a FrameLayout with id flDataView, or this throws.
         root.findViewById<FrameLayout>(R.id.flDataView)
-            .addView(this, FrameLayout.LayoutParams(-1, -1))
+            .addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     /**

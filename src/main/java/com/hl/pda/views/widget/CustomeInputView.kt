@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -46,7 +45,7 @@ open class CustomeInputView : ConstraintLayout {
         // Must run before the label and value getters are used, because they look up tvLabel and
         // tvValue in the inflated layout. An override must supply both ids.
         LayoutInflater.from(context)
-            .inflate(R.layout.layout_custome_input_view, this as ViewGroup)
+            .inflate(R.layout.layout_custome_input_view, this)
     }
 
     private fun init(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
@@ -56,38 +55,37 @@ open class CustomeInputView : ConstraintLayout {
                 this,
                 R.styleable.CustomeInputView, defStyleAttr, defStyleRes
             )
-            // The raw indices must match the attribute positions in R.styleable.CustomeInputView.
-            if (typedArray.hasValue(2)) {
-                labelTextView.text = typedArray.getText(2)
+            if (typedArray.hasValue(R.styleable.CustomeInputView_labelText)) {
+                labelTextView.text = typedArray.getText(R.styleable.CustomeInputView_labelText)
             }
-            if (typedArray.hasValue(0)) {
-                valueTextView.hint = typedArray.getText(0)
+            if (typedArray.hasValue(R.styleable.CustomeInputView_hint)) {
+                valueTextView.hint = typedArray.getText(R.styleable.CustomeInputView_hint)
             }
             // 0 keeps the input type set in the layout.
-            typedArray.getInt(1, 0).run {
+            typedArray.getInt(R.styleable.CustomeInputView_inputType, 0).run {
                 if(this != 0) {
                     valueTextView.inputType = this
                 }
             }
             //输入设置最大长度
-            typedArray.getInt(5, -1).run {
+            typedArray.getInt(R.styleable.CustomeInputView_maxLength, -1).run {
                 if (this >= 0) {
                     valueTextView.filters = arrayOf(InputFilter.LengthFilter(this))
                 }
             }
-            if (typedArray.hasValue(3)) {
+            if (typedArray.hasValue(R.styleable.CustomeInputView_labelTextColor)) {
                 // The !! is safe because hasValue was checked first.
-                setLabelColor(typedArray.getColorStateList(3)!!)
+                setLabelColor(typedArray.getColorStateList(R.styleable.CustomeInputView_labelTextColor)!!)
             }
-            if (typedArray.hasValue(6)) {
-                setValueColor(typedArray.getColorStateList(6)!!)
+            if (typedArray.hasValue(R.styleable.CustomeInputView_valueTextColor)) {
+                setValueColor(typedArray.getColorStateList(R.styleable.CustomeInputView_valueTextColor)!!)
             }
             // Sizes are in pixels and always applied when attrs are present, overriding the layout
             // with 15px if unset. Without attrs the layout sizes stay.
             labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                typedArray.getDimension(4, 15f))
+                typedArray.getDimension(R.styleable.CustomeInputView_labelTextSize, 15f))
             valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                typedArray.getDimension(7, 15f))
+                typedArray.getDimension(R.styleable.CustomeInputView_valueTextSize, 15f))
             typedArray.recycle()
         }
     }
