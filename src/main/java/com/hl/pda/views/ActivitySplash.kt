@@ -30,16 +30,15 @@ class ActivitySplash : VBBaseActivity<ActivitySplashBinding>(ActivitySplashBindi
                 }
             }
         }
-        val context = this
         // Login is only required when the user-power setting is on.
-        if (AppConfigs.hasUserPower(context)) {
+        if (AppConfigs.hasUserPower(this)) {
             if (UserManager.isLogin()) {
-                startActivity(ActivityMain.newIntent(context))
+                startActivity(ActivityMain.newIntent(this))
             } else {
-                startActivity(ActivityLogin.newIntent(context))
+                startActivity(ActivityLogin.newIntent(this))
             }
         } else {
-            startActivity(ActivityMain.newIntent(context))
+            startActivity(ActivityMain.newIntent(this))
         }
 
         // Finished so that Back never returns here.

@@ -58,7 +58,6 @@ class ActivityTransferFiles : VBBaseActivity<ActivityTransferFilesBinding>(Activ
     }
 
     fun isAppInstalled(packageName: String): Boolean {
-        val packageManager = packageManager
         val intent = packageManager.getLaunchIntentForPackage(packageName)
         return intent != null
     }

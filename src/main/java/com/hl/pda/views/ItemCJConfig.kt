@@ -39,7 +39,6 @@ class ItemCJConfig(val data: Constant) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        val context = holder.itemView.context
 
         // The string template turns id into text whatever its type.
         holder.mViewBinding.tv1.text = "${data.id}"

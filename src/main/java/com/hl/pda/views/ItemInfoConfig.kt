@@ -37,7 +37,6 @@ class ItemInfoConfig(val data: TagConfigManager.FixedModel) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        val context = holder.itemView.context
 
         holder.mViewBinding.tv1.text =  data.name
         holder.mViewBinding.tv2.setText(data.value.toString())
