@@ -157,7 +157,7 @@ abstract class BaseNFCActivityInfo1 : BaseActivityInfo1() {
                 IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)
             )
 
-            val ss = arrayOf(
+            val techLists = arrayOf(
                 arrayOf(
                     "android.nfc.tech.Ndef",
                     "android.nfc.tech.NfcA",
@@ -172,7 +172,7 @@ abstract class BaseNFCActivityInfo1 : BaseActivityInfo1() {
             )
             // Foreground dispatch may only be enabled while resumed, so it is paired with
             // disableForegroundDispatch in onPause.
-            mNfcAdapter!!.enableForegroundDispatch(this, mPendingIntent, filters, ss)
+            mNfcAdapter!!.enableForegroundDispatch(this, mPendingIntent, filters, techLists)
         }
     }
 

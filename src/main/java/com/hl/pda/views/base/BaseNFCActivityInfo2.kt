@@ -155,7 +155,7 @@ abstract class BaseNFCActivityInfo2 : BaseActivityInfo2() {
                 IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)
             )
 
-            val ss = arrayOf(
+            val techLists = arrayOf(
                 arrayOf(
                     "android.nfc.tech.Ndef",
                     "android.nfc.tech.NfcA",
@@ -169,7 +169,7 @@ abstract class BaseNFCActivityInfo2 : BaseActivityInfo2() {
                 )
             )
             // Must run while resumed; onPause disables it again.
-            mNfcAdapter!!.enableForegroundDispatch(this, mPendingIntent, filters, ss)
+            mNfcAdapter!!.enableForegroundDispatch(this, mPendingIntent, filters, techLists)
         }
     }
 
